@@ -1,0 +1,38 @@
+// Stand-in for Brigadier's IntegerArgumentType: a whole number within its bounds.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public final class IntegerArgumentType implements ArgumentType<Integer> {
+
+    private final int min;
+    private final int max;
+
+    private IntegerArgumentType(int min, int max) {
+        this.min = min;
+        this.max = max;
+    }
+
+    public static IntegerArgumentType integer(int min, int max) {
+        return new IntegerArgumentType(min, max);
+    }
+
+    public static int getInteger(CommandContext<?> context, String name) {
+        return context.getArgument(name, Integer.class);
+    }
+
+    @Override
+    public Integer parse(String word) throws CommandSyntaxException {
+        int value;
+        try {
+            value = Integer.parseInt(word);
+        } catch (NumberFormatException e) {
+            throw new CommandSyntaxException("Expected a whole number, found '" + word + "'");
+        }
+        if (value < min || value > max) {
+            throw new CommandSyntaxException("The number must be from " + min + " to " + max + ", found " + value);
+        }
+        return value;
+    }
+}

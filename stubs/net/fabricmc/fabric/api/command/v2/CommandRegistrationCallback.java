@@ -1,0 +1,14 @@
+// Stand-in for Fabric API's CommandRegistrationCallback: fired when the server creates its dispatcher.
+package net.fabricmc.fabric.api.command.v2;
+
+import com.mojang.brigadier.CommandDispatcher;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_2168;
+
+public interface CommandRegistrationCallback {
+
+    Event<CommandRegistrationCallback> EVENT = new Event<>();
+
+    /** The stand-in server hands in no registry access or environment: null for both. */
+    void register(CommandDispatcher<class_2168> dispatcher, Object registryAccess, Object environment);
+}
