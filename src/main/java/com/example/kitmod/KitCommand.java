@@ -324,8 +324,7 @@ public final class KitCommand {
             // The kit was confirmed to exist during parsing, and nothing removes it in between on
             // this path.
             KITS.get(chosen).applyTo(p, 100, RANDOM);
-            String chosenName = chosen;
-            p.method_7353(class_2561.method_43470("You received random kit '" + chosenName + "'.")
+            p.method_7353(class_2561.method_43470("You received random kit '" + chosen + "'.")
                     .method_27692(class_124.field_1075), false);
             givenCount++;
         }
